@@ -38,7 +38,7 @@ import org.osgi.service.component.annotations.ReferencePolicy;
 public class EObjectServiceProvider implements IEObjectServiceProvider {
 
 	private ResourceSetFactory resourceSetFactory;
-	private ServiceRegistration<? extends EObject> eObjectRegistration = null;
+	private ServiceRegistration<?> eObjectRegistration = null;
 	private BundleContext bundleContext;
 	private URI objectUri = null;
 	private EAttribute idFeature;
