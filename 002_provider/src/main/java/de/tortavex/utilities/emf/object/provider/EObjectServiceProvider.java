@@ -46,6 +46,8 @@ public class EObjectServiceProvider implements IEObjectServiceProvider {
 	@Activate
 	public void activate(final ComponentContext ctx) throws ConfigurationException {
 		this.bundleContext = ctx.getBundleContext();
+		// cleared, so a configuration that drops the discriminator falls back to the ID attribute
+		this.idFeature = null;
 		final ResourceSet resourceSet = this.resourceSetFactory.createResourceSet();
 		// Optional URI of an EAttribute whose value becomes the service id. Without it, the
 		// EClass's ID attribute is used through EcoreUtil.getID.
