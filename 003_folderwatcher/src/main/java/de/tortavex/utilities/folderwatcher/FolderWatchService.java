@@ -10,17 +10,22 @@ import java.nio.file.WatchService;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.osgi.service.component.annotations.Activate;
+import org.osgi.service.component.annotations.Component;
+import org.osgi.service.component.annotations.Reference;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventAdmin;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+@Component(immediate = true, service = IFolderWatchService.class)
 public class FolderWatchService implements IFolderWatchService {
 
     private static Logger LOG = LoggerFactory.getLogger(FolderWatchService.class);
 
     private static EventAdmin eventAdmin;
 
+    @Activate
     public void activate() {
         // An unset or empty property starts no watcher.
         String path = System.getProperty("folder.watcher.path");
@@ -83,14 +88,16 @@ public class FolderWatchService implements IFolderWatchService {
 
 
     /**
-     * Static, so every instance posts through the same EventAdmin.
+     * Instance methods, as DS binds them; the field stays static, so every instance posts through
+     * the same EventAdmin.
      */
-    public static void bindEventAdmin(EventAdmin service) {
+    @Reference(unbind = "releaseEventAdmin")
+    public void bindEventAdmin(EventAdmin service) {
         FolderWatchService.eventAdmin = service;
     }
 
 
-    public static void releaseEventAdmin(EventAdmin service) {
+    public void releaseEventAdmin(EventAdmin service) {
         FolderWatchService.eventAdmin = null;
     }
 
