@@ -85,12 +85,12 @@ public class ConfigurableLocationUriProvider implements LocationUriProvider {
 		
 		if (null != location) {
 			
-			uri += (null != uri) ? location + "/" : "";
+			uri = (null != uri) ? uri + location + "/" : null;
 		}
 		
 		if (null != path) {
 			
-			uri += (null != uri) ? path + "/" : "";
+			uri = (null != uri) ? uri + path + "/" : null;
 		}
 		
 		return uri;

@@ -2,6 +2,7 @@ package de.tortavex.utilities.uriprovider.providers;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import de.tortavex.utilities.uriprovider.exceptions.LocationUriException;
@@ -34,6 +35,16 @@ class ProviderRulesTest {
 		provider.modified(props("path", "q"));
 		assertEquals("mine", provider.getId());
 		assertEquals("tmp://x/q/", provider.getLocationUri());
+	}
+
+	@Test
+	void withoutSchemeThereIsNoUri() {
+		DSLocationUriProvider provider = new DSLocationUriProvider();
+		provider.activate(props("id", "i", "context", "app", "location", "x", "path", "p"));
+		assertNull(provider.getLocationUri());
+		ConfigurableLocationUriProvider configurable = new ConfigurableLocationUriProvider();
+		configurable.activate(props("id", "i", "context", "app", "location", "x", "path", "p"));
+		assertNull(configurable.getLocationUri());
 	}
 
 	@Test
