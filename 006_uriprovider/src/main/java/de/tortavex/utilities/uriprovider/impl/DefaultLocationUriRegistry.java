@@ -9,6 +9,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.osgi.service.component.annotations.Component;
+import org.osgi.service.component.annotations.Reference;
+import org.osgi.service.component.annotations.ReferenceCardinality;
+import org.osgi.service.component.annotations.ReferencePolicy;
+
+@Component(service = LocationUriRegistry.class)
 public class DefaultLocationUriRegistry implements LocationUriRegistry {
 
     private Map<String, LocationUriProvider> providerMap = new HashMap<>();
@@ -30,6 +36,7 @@ public class DefaultLocationUriRegistry implements LocationUriRegistry {
         return Collections.unmodifiableList(new ArrayList<>(providerMap.values()));
     }
 
+    @Reference(cardinality = ReferenceCardinality.MULTIPLE, policy = ReferencePolicy.DYNAMIC, unbind = "removeLocationUriProvider")
     public void addLocationUriProvider(LocationUriProvider provider) {
         // Null or empty ids are ignored; a later provider with the same id replaces the earlier.
         if(provider == null || provider.getId() == null || provider.getId().length() == 0) return;

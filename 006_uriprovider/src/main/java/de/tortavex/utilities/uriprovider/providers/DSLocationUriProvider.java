@@ -5,10 +5,16 @@ import de.tortavex.utilities.uriprovider.exceptions.LocationUriException;
 
 import java.util.Map;
 
+import org.osgi.service.component.annotations.Activate;
+import org.osgi.service.component.annotations.Component;
+import org.osgi.service.component.annotations.ConfigurationPolicy;
+import org.osgi.service.component.annotations.Modified;
+
 /**
  * Same rules as ConfigurableLocationUriProvider: the id is built from context, scheme and
  * location, and the URI from scheme, location and path.
  */
+@Component(service = LocationUriProvider.class, configurationPolicy = ConfigurationPolicy.REQUIRE)
 public class DSLocationUriProvider implements LocationUriProvider {
 
 	public static final String ID = "id";
@@ -96,6 +102,7 @@ public class DSLocationUriProvider implements LocationUriProvider {
 		return uri;
 	}
 	
+	@Activate
 	public void activate(Map<String, String> properties) {
 		
 		// Four or five of the five keys are accepted; fewer throws after the present fields are
@@ -143,6 +150,7 @@ public class DSLocationUriProvider implements LocationUriProvider {
 		throw new LocationUriException("At least one property is missing for the DSLocationUriProvider");
 	}
 
+	@Modified
 	public void modified(Map<String, String> properties) {
 		
 		// A null value leaves the field unchanged, so modified can overwrite fields but never

@@ -13,11 +13,15 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.osgi.service.component.annotations.Activate;
+import org.osgi.service.component.annotations.Component;
+import org.osgi.service.component.annotations.ConfigurationPolicy;
 
 /**
  * Points at a folder inside an Eclipse workspace project. Reading the URI creates the project and
  * the folder path if they do not exist.
  */
+@Component(service = LocationUriProvider.class, configurationPolicy = ConfigurationPolicy.REQUIRE)
 public class EclipseWorkspaceLocationUriProvider implements LocationUriProvider {
 	
 	public static final String ID = "id";
@@ -38,9 +42,10 @@ public class EclipseWorkspaceLocationUriProvider implements LocationUriProvider 
 	public String getLocationUri() {
 		
 		// getLocation creates any missing project and folders, so this call changes the workspace.
-		return "file:/" + getLocation(path);
+		return getLocation(path);
 	}
 
+	@Activate
 	public void activate(Map<String, String> properties) {
 		
 		// All three keys (id, path, project) must be present; a key mapped to null still counts.
@@ -86,7 +91,8 @@ public class EclipseWorkspaceLocationUriProvider implements LocationUriProvider 
 
 			IContainer container = getProjectFolder(project, folderName, true);
 			
-			return container.getLocation().toString();
+			// the file URI of the folder, such as file:/home/me/workspace/demo/data/in
+			return container.getLocationURI().toString();
 
 		} catch (CoreException e) {
 			
