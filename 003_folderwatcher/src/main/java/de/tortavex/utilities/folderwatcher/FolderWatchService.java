@@ -1,6 +1,7 @@
 package de.tortavex.utilities.folderwatcher;
 
 import java.io.IOException;
+import java.nio.file.ClosedWatchServiceException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardWatchEventKinds;
@@ -8,10 +9,13 @@ import java.nio.file.WatchEvent;
 import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.osgi.service.component.annotations.Activate;
 import org.osgi.service.component.annotations.Component;
+import org.osgi.service.component.annotations.Deactivate;
 import org.osgi.service.component.annotations.Reference;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventAdmin;
@@ -24,6 +28,8 @@ public class FolderWatchService implements IFolderWatchService {
     private static Logger LOG = LoggerFactory.getLogger(FolderWatchService.class);
 
     private static EventAdmin eventAdmin;
+
+    private final List<WatchService> watchServices = new CopyOnWriteArrayList<>();
 
     @Activate
     public void activate() {
@@ -49,14 +55,39 @@ public class FolderWatchService implements IFolderWatchService {
                 // registering is fine because take simply waits.
                 Thread thread = new Thread(watcher, "FolderWatcher");
                 thread.start();
-                watchDir.register(watchService, StandardWatchEventKinds.ENTRY_CREATE
-                        , StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_MODIFY);
+                watchServices.add(watchService);
+                try {
+                    watchDir.register(watchService, StandardWatchEventKinds.ENTRY_CREATE
+                            , StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_MODIFY);
+                } catch (IOException e) {
+                    // A folder that cannot be watched, such as a missing one, closes its watch
+                    // service, which ends the thread.
+                    watchServices.remove(watchService);
+                    watchService.close();
+                    throw e;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
         }
 
+    }
+
+    /**
+     * Closes every watch service, which ends its thread; activate starts the property's watcher
+     * again.
+     */
+    @Deactivate
+    public void deactivate() {
+        for (WatchService watchService : watchServices) {
+            try {
+                watchService.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        watchServices.clear();
     }
 
     private void postEvent(WatchEvent<?> watchEvent) {
@@ -112,7 +143,7 @@ public class FolderWatchService implements IFolderWatchService {
         public void run() {
             try {
                 // take blocks until a key is signalled and never returns null, so the loop ends
-                // only on interrupt.
+                // only on interrupt or when the watch service is closed.
                 WatchKey key = watchService.take();
                 while (key != null) {
 
@@ -126,6 +157,8 @@ public class FolderWatchService implements IFolderWatchService {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } catch (ClosedWatchServiceException e) {
+                // closed by deactivate or a failed registration
             }
 
 

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkUtil;
 import org.osgi.framework.ServiceRegistration;
@@ -45,6 +46,34 @@ class FolderWatchServiceTest {
 			assertEquals(IFolderWatchService.DELETE_EVENT, deleted.getTopic());
 		} finally {
 			handler.unregister();
+		}
+	}
+
+	@Test
+	void endsTheWatcherOfAMissingFolderAndAllWatchersWhenStopped(@TempDir Path dir) throws Exception {
+		IFolderWatchService service = context.getService(context.getServiceReference(IFolderWatchService.class));
+		long running = watcherThreads(-1);
+		service.registerWatcher(dir.resolve("missing").toString());
+		assertEquals(running, watcherThreads(running));
+
+		service.registerWatcher(dir.toString());
+		Bundle bundle = FrameworkUtil.getBundle(IFolderWatchService.class);
+		bundle.stop();
+		try {
+			assertEquals(0, watcherThreads(0));
+		} finally {
+			bundle.start();
+		}
+	}
+
+	// the number of watcher threads, waiting up to ten seconds for the expected one (none for -1)
+	private static long watcherThreads(long expected) throws InterruptedException {
+		for (int i = 0;; i++) {
+			long count = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("FolderWatcher")).count();
+			if (expected < 0 || count == expected || i == 100) {
+				return count;
+			}
+			Thread.sleep(100);
 		}
 	}
 }

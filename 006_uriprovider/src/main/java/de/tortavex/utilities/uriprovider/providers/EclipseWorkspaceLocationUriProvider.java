@@ -91,8 +91,9 @@ public class EclipseWorkspaceLocationUriProvider implements LocationUriProvider 
 
 			IContainer container = getProjectFolder(project, folderName, true);
 			
-			// the file URI of the folder, such as file:/home/me/workspace/demo/data/in
-			return container.getLocationURI().toString();
+			// the file URI of the folder, such as file:/home/me/workspace/demo/data/in; a path of
+			// slashes alone names no folder and, like an empty one, gives null
+			return (null != container) ? container.getLocationURI().toString() : null;
 
 		} catch (CoreException e) {
 			
