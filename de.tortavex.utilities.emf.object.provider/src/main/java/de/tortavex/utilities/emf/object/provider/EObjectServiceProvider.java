@@ -51,9 +51,9 @@ public class EObjectServiceProvider implements IEObjectServiceProvider {
 		final ResourceSet resourceSet = this.resourceSetFactory.createResourceSet();
 		// Optional URI of an EAttribute whose value becomes the service id. Without it, the
 		// EClass's ID attribute is used through EcoreUtil.getID.
-		final String discrimniator = (String) ctx.getProperties().get(IEObjectServiceProvider.CONFIG_ID_DISCRIMINATOR);
-		if (discrimniator != null) {
-			final EObject feature = resourceSet.getEObject(URI.createURI(discrimniator), true);
+		final String discriminator = (String) ctx.getProperties().get(IEObjectServiceProvider.CONFIG_ID_DISCRIMINATOR);
+		if (discriminator != null) {
+			final EObject feature = resourceSet.getEObject(URI.createURI(discriminator), true);
 			if (feature == null) {
 				throw new ConfigurationException(IEObjectServiceProvider.CONFIG_ID_DISCRIMINATOR,
 						"can't resolve the given property to a valid Attribute");
