@@ -50,21 +50,21 @@ public class ConfigurableLocationUriProvider implements LocationUriProvider {
 		// null.
 		if (null != scheme) {
 			
-			id = (null != id) ? id += "." + scheme : null;
+			id = (null != id) ? id + "." + scheme : null;
 		}		
 		
 		if (null != location) {
 			
 			// colons of the location are not kept in the id
-			String dummyLocationScheme = location;
+			String locationWithoutColons = location;
 			
 			if (location.contains(":")) {
 				
-				dummyLocationScheme = location.replace(":", "");
+				locationWithoutColons = location.replace(":", "");
 			}
 			
 			// Example: context "app", scheme "file", location "c:data" gives "app.file.cdata".
-			id = (null != id) ? id += "." + dummyLocationScheme : null;
+			id = (null != id) ? id + "." + locationWithoutColons : null;
 		}
 		
 		return id;

@@ -56,21 +56,21 @@ public class DSLocationUriProvider implements LocationUriProvider {
 		// Without a context nothing is appended, and the id stays null.
 		if (null != scheme) {
 			
-			id = (null != id) ? id += "." + scheme : null;
+			id = (null != id) ? id + "." + scheme : null;
 		}		
 		
 		if (null != location) {
 			
 			// colons of the location are not kept in the id
-			String dummyLocationScheme = location;
+			String locationWithoutColons = location;
 			
 			if (location.contains(":")) {
 				
-				dummyLocationScheme = location.replace(":", "");
+				locationWithoutColons = location.replace(":", "");
 			}
 			
 			// Example: context "app", scheme "tmp", location "d:x" gives "app.tmp.dx".
-			id = (null != id) ? id += "." + dummyLocationScheme : null;
+			id = (null != id) ? id + "." + locationWithoutColons : null;
 		}
 		
 		return id;
